@@ -603,7 +603,7 @@ public class MainActivity extends AppCompatActivity {
                 } else if (pos == 4) {
                     image2.setImageBitmap(SplashActivity.bitmap);
                     bitmap = flip(SplashActivity.bitmap, Direction.VERTICAL);
-                    image1.setImageBitmap(SplashActivity.bitmap);
+                    image1.setImageBitmap(bitmap);
                 } else if (pos == 9) {
                     image1.setImageBitmap(SplashActivity.bitmap);
                     image2.setImageBitmap(SplashActivity.bitmap);

@@ -1,8 +1,12 @@
 package melsario.mirror.parser;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 
@@ -38,5 +42,16 @@ public class Utils {
             return false;
         }
 
+    }
+
+    /**
+     * Opens a link with ACTION_VIEW, or says so with a toast when nothing can open it.
+     */
+    public static void openLink(Context context, String link) {
+        try {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(context, "No app can open this link", Toast.LENGTH_LONG).show();
+        }
     }
 }

@@ -1,0 +1,10 @@
+// Stand-in for the ad service's request, which can't be reached here. It carries nothing.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
