@@ -134,7 +134,8 @@ public class TouchImageView extends ImageView {
      */
     public void setImagePosition(TouchImageView other, int mirrorPosition) {
         follow(other, mirrorPosition == 1 || mirrorPosition == 2 || mirrorPosition == 11 || mirrorPosition == 12,
-                mirrorPosition == 3 || mirrorPosition == 4 || mirrorPosition == 11);
+                mirrorPosition == 3 || mirrorPosition == 4 || mirrorPosition == 11
+                        || mirrorPosition == 12);
     }
 
     /**

@@ -617,7 +617,7 @@ public class MainActivity extends AppCompatActivity {
                 } else if (pos == 12) {
                     image1.setImageBitmap(SplashActivity.bitmap);
                     bitmap = flip(SplashActivity.bitmap, Direction.VERTICAL);
-                    image2.setImageBitmap(flip(SplashActivity.bitmap, Direction.HORIZONTAL));
+                    image2.setImageBitmap(flip(bitmap, Direction.HORIZONTAL));
                 }
 
                 image1.invalidate();

@@ -30,7 +30,7 @@ public class AppListJSONParser {
     public void SelectAllApps(final Context context, String URLHalf) {
         pref = PreferencesUtils.getInstance(context);
         try {
-            RequestQueue queue = Volley.newRequestQueue(context);
+            final RequestQueue queue = Volley.newRequestQueue(context);
 
             String url = Utils.strURL + URLHalf + "/" + Utils.APP_ID;
 
@@ -44,6 +44,8 @@ public class AppListJSONParser {
                         // touch the UI.
                         @Override
                         public void onResponse(JSONObject response) {
+                            // One request a queue, so its threads stop once it is answered.
+                            queue.stop();
                             try {
                                 Log.e("reponse v splash", response.toString());
 
@@ -81,6 +83,7 @@ public class AppListJSONParser {
 
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    queue.stop();
                     // Connection and HTTP errors are reported the same way as parse failures, with
                     // a null list.
                     Log.e("Error", "Error: " + error.getMessage());
@@ -107,7 +110,7 @@ public class AppListJSONParser {
     public void SelectAllAppsExit(final Context context, String URLHalf) {
         pref = PreferencesUtils.getInstance(context);
         try {
-            RequestQueue queue = Volley.newRequestQueue(context);
+            final RequestQueue queue = Volley.newRequestQueue(context);
 
             String url = Utils.strURL + URLHalf + "/" + Utils.APP_ID;
 
@@ -119,6 +122,7 @@ public class AppListJSONParser {
 
                         @Override
                         public void onResponse(JSONObject response) {
+                            queue.stop();
                             try {
                                 Log.e("reponse v exit", response.toString());
 
@@ -145,6 +149,7 @@ public class AppListJSONParser {
 
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    queue.stop();
                     Log.e("Error", "Error: " + error.getMessage());
                     appListListener = (AppListListener) context;
                     appListListener.OnAppListReceivedExit(null);

@@ -125,6 +125,10 @@ public class MainActivityTest {
         assertEquals(1, main.mainLayout.getOrientation());
         assertEquals(Color.BLUE, corner(main.image1));
         assertEquals(Color.RED, corner(main.image2));
+
+        // M-12 stacks the photo above its copy flipped both ways.
+        pick(12);
+        assertEquals(Color.RED, ((BitmapDrawable) main.image2.getDrawable()).getBitmap().getPixel(19, 9));
     }
 
     @Test
@@ -180,6 +184,9 @@ public class MainActivityTest {
         assertMirror(main.imageViews[0], main.imageViews[3], false, false);
 
         pick(11);
+        drag(main.image1, 20, 10);
+        assertMirror(main.image1, main.image2, true, true);
+        pick(12);
         drag(main.image1, 20, 10);
         assertMirror(main.image1, main.image2, true, true);
         pick(9);
