@@ -32,7 +32,6 @@ public class AppListAdapterSplash extends RecyclerView.Adapter<AppListAdapterSpl
     LayoutInflater inflater;
 
     public AppListAdapterSplash(Context context, ArrayList<AppList> appList) {
-        this.appList = new ArrayList<>();
         this.context = context;
         // The caller's list is kept by reference. Passing null would make getItemCount throw.
         this.appList = appList;
@@ -82,7 +81,7 @@ public class AppListAdapterSplash extends RecyclerView.Adapter<AppListAdapterSpl
                     try {
                         context.startActivity(new Intent(Intent.ACTION_VIEW,
                                 Uri.parse(appList.get(getAdapterPosition()).getAppUrl())));
-                    } catch (android.content.ActivityNotFoundException e) {
+                    } catch (ActivityNotFoundException e) {
                         Toast.makeText(context, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                     }
                 }

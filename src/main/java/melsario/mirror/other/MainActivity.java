@@ -331,8 +331,7 @@ public class MainActivity extends AppCompatActivity {
             return src;
         }
 
-        src = Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), matrix, true);
-        return src;
+        return Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), matrix, true);
     }
 
     private void fillDataMirror() {
@@ -540,7 +539,6 @@ public class MainActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     mSelectedPosition = position;
-                    effects.get(mSelectedPosition);
                     // Rebinds every row so only the tapped item keeps the highlight.
                     notifyDataSetChanged();
                     // Same reset as in the mirror adapter, and for the same reason: changeImage
@@ -717,7 +715,6 @@ public class MainActivity extends AppCompatActivity {
                     // copies. Without the reset, flips from the previous pick would stack.
                     bitmap = SplashActivity.bitmap;
                     mSelectedPosition = position;
-                    mirrors.get(mSelectedPosition);
                     notifyDataSetChanged();
                     // A position of 0 is the plain single image. image2 is hidden and
                     // mirrorPosition is cleared so the touch sync stops. changeImage then matches
