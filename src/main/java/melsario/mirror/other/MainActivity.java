@@ -338,23 +338,23 @@ public class MainActivity extends AppCompatActivity {
         mirrors.clear();
         // getPosition values feed MirrorAdapter.changeImage. That handles 1 to 4 and 9 to 12 for
         // two images and 5 to 8 and 13 to 16 for four. 0 shows the source alone.
-        mirrors.add(new Mirror("M-0", 2, 0, 0, getResources().getDrawable(R.drawable.m_0)));
-        mirrors.add(new Mirror("M-1", 2, 0, 1, getResources().getDrawable(R.drawable.m_1)));
-        mirrors.add(new Mirror("M-2", 2, 0, 2, getResources().getDrawable(R.drawable.m_2)));
-        mirrors.add(new Mirror("M-3", 2, 1, 3, getResources().getDrawable(R.drawable.m_3)));
-        mirrors.add(new Mirror("M-4", 2, 1, 4, getResources().getDrawable(R.drawable.m_4)));
-        mirrors.add(new Mirror("M-5", 4, 1, 5, getResources().getDrawable(R.drawable.m_5)));
-        mirrors.add(new Mirror("M-6", 4, 1, 6, getResources().getDrawable(R.drawable.m_6)));
-        mirrors.add(new Mirror("M-7", 4, 1, 7, getResources().getDrawable(R.drawable.m_7)));
-        mirrors.add(new Mirror("M-8", 4, 1, 8, getResources().getDrawable(R.drawable.m_8)));
-        mirrors.add(new Mirror("M-9", 2, 0, 9, getResources().getDrawable(R.drawable.m_9)));
-        mirrors.add(new Mirror("M-10", 2, 1, 10, getResources().getDrawable(R.drawable.m_10)));
-        mirrors.add(new Mirror("M-11", 2, 0, 11, getResources().getDrawable(R.drawable.m_11)));
-        mirrors.add(new Mirror("M-12", 2, 1, 12, getResources().getDrawable(R.drawable.m_12)));
-        mirrors.add(new Mirror("M-13", 4, 1, 13, getResources().getDrawable(R.drawable.m_13)));
-        mirrors.add(new Mirror("M-14", 4, 1, 14, getResources().getDrawable(R.drawable.m_14)));
-        mirrors.add(new Mirror("M-15", 4, 1, 15, getResources().getDrawable(R.drawable.m_15)));
-        mirrors.add(new Mirror("M-16", 4, 1, 16, getResources().getDrawable(R.drawable.m_16)));
+        mirrors.add(new Mirror("M-0", 2, LinearLayout.HORIZONTAL, 0, getResources().getDrawable(R.drawable.m_0)));
+        mirrors.add(new Mirror("M-1", 2, LinearLayout.HORIZONTAL, 1, getResources().getDrawable(R.drawable.m_1)));
+        mirrors.add(new Mirror("M-2", 2, LinearLayout.HORIZONTAL, 2, getResources().getDrawable(R.drawable.m_2)));
+        mirrors.add(new Mirror("M-3", 2, LinearLayout.VERTICAL, 3, getResources().getDrawable(R.drawable.m_3)));
+        mirrors.add(new Mirror("M-4", 2, LinearLayout.VERTICAL, 4, getResources().getDrawable(R.drawable.m_4)));
+        mirrors.add(new Mirror("M-5", 4, LinearLayout.VERTICAL, 5, getResources().getDrawable(R.drawable.m_5)));
+        mirrors.add(new Mirror("M-6", 4, LinearLayout.VERTICAL, 6, getResources().getDrawable(R.drawable.m_6)));
+        mirrors.add(new Mirror("M-7", 4, LinearLayout.VERTICAL, 7, getResources().getDrawable(R.drawable.m_7)));
+        mirrors.add(new Mirror("M-8", 4, LinearLayout.VERTICAL, 8, getResources().getDrawable(R.drawable.m_8)));
+        mirrors.add(new Mirror("M-9", 2, LinearLayout.HORIZONTAL, 9, getResources().getDrawable(R.drawable.m_9)));
+        mirrors.add(new Mirror("M-10", 2, LinearLayout.VERTICAL, 10, getResources().getDrawable(R.drawable.m_10)));
+        mirrors.add(new Mirror("M-11", 2, LinearLayout.HORIZONTAL, 11, getResources().getDrawable(R.drawable.m_11)));
+        mirrors.add(new Mirror("M-12", 2, LinearLayout.VERTICAL, 12, getResources().getDrawable(R.drawable.m_12)));
+        mirrors.add(new Mirror("M-13", 4, LinearLayout.VERTICAL, 13, getResources().getDrawable(R.drawable.m_13)));
+        mirrors.add(new Mirror("M-14", 4, LinearLayout.VERTICAL, 14, getResources().getDrawable(R.drawable.m_14)));
+        mirrors.add(new Mirror("M-15", 4, LinearLayout.VERTICAL, 15, getResources().getDrawable(R.drawable.m_15)));
+        mirrors.add(new Mirror("M-16", 4, LinearLayout.VERTICAL, 16, getResources().getDrawable(R.drawable.m_16)));
 
         // A new adapter is built on every call, so the highlight goes back to the first item each
         // time the tab is opened.
@@ -529,10 +529,10 @@ public class MainActivity extends AppCompatActivity {
             holder.title.setText(effects.get(position).getTitle());
 
             if (mSelectedPosition == position) {
-                // Highlights the selected item. A background of 0 is transparent.
+                // Highlights the selected item.
                 holder.itemView.setBackgroundColor(Color.parseColor("#FF729A"));
             } else {
-                holder.itemView.setBackgroundColor(0);
+                holder.itemView.setBackgroundColor(Color.TRANSPARENT);
             }
 
             holder.image.setOnClickListener(new View.OnClickListener() {
@@ -704,7 +704,7 @@ public class MainActivity extends AppCompatActivity {
             if (mSelectedPosition == position) {
                 holder.itemView.setBackgroundColor(Color.parseColor("#FF729A"));
             } else {
-                holder.itemView.setBackgroundColor(0);
+                holder.itemView.setBackgroundColor(Color.TRANSPARENT);
             }
 
             holder.image.setOnClickListener(new View.OnClickListener() {
@@ -738,8 +738,8 @@ public class MainActivity extends AppCompatActivity {
                         mainLayout.setVisibility(View.VISIBLE);
                         secondaryLayout.setVisibility(View.GONE);
                         layoutMode = 0;
-                        // The value goes to LinearLayout.setOrientation. 0 lays the two images
-                        // side by side and 1 stacks them.
+                        // The value goes to LinearLayout.setOrientation. HORIZONTAL lays the two
+                        // images side by side and VERTICAL stacks them.
                         mainLayout.setOrientation(mirrors.get(position).getOrientation());
                     }
 
