@@ -11,22 +11,22 @@ import android.widget.TextView;
 import melsario.mirror.R;
 
 /**
- * Shows one sample label per font. Each string in mobileValues is a path inside the app's assets.
+ * Shows one sample label per font. Each string in fontPaths is a path inside the app's assets.
  */
 public class CardFontStyleAdapter extends BaseAdapter {
     private Context context;
-    private final String[] mobileValues;
+    private final String[] fontPaths;
 
     public CardFontStyleAdapter(
             Context context,
-            String[] mobileValues) {
+            String[] fontPaths) {
         this.context = context;
-        this.mobileValues = mobileValues;
+        this.fontPaths = fontPaths;
     }
 
     @Override
     public int getCount() {
-        return mobileValues.length;
+        return fontPaths.length;
     }
 
     @Override
@@ -54,7 +54,7 @@ public class CardFontStyleAdapter extends BaseAdapter {
         }
         // The typeface is loaded again on every call, including for recycled rows. A path that
         // names no asset throws at runtime.
-        holder.typeface = Typeface.createFromAsset(this.context.getAssets(), mobileValues[position]);
+        holder.typeface = Typeface.createFromAsset(this.context.getAssets(), fontPaths[position]);
         holder.label.setTypeface(holder.typeface);
         return convertView;
     }

@@ -95,7 +95,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.tmp);
         // Creates the ad object, so it must run before loadAdmobAd, which dereferences it.
-        showAdmobFullAd();
+        createAdmobFullAd();
         loadAdmobAd();
 
         // bindControls must come first: fillDataMirror needs recyclerView, and clickEvents needs
@@ -109,7 +109,7 @@ public class MainActivity extends AppCompatActivity {
         mInterstitialAdMob.loadAd(new AdRequest.Builder().build());
     }
 
-    private void showAdmobFullAd() {
+    private void createAdmobFullAd() {
         mInterstitialAdMob = new InterstitialAd(this);
         mInterstitialAdMob.setAdUnitId(getString(R.string.interstitial_full_screen));
         mInterstitialAdMob.setAdListener(new AdListener() {
